@@ -1,7 +1,7 @@
 package b.a;
 
 /**
- * Packed resource IDs with type byte 0x13. The first value, 2131755009, is 0x7F130001, so indices
+ * Packed resource IDs with type byte 0x10. The first value, 2131755009, is 0x7F100001, so indices
  * here start at one, not zero. Readers inline these constants, so a changed value needs their
  * recompilation as well.
  */
